@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's RenderTypes, not the real class: the line render type.
+package net.minecraft.client.renderer.rendertype;
+
+public final class RenderTypes {
+    private static final RenderType LINES = new RenderType("lines");
+
+    private RenderTypes() {
+    }
+
+    public static RenderType lines() {
+        return LINES;
+    }
+}

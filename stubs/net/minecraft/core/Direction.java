@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's Direction, not the real enum: the horizontal directions with their block offsets.
+package net.minecraft.core;
+
+public enum Direction {
+    NORTH(0, -1),
+    SOUTH(0, 1),
+    WEST(-1, 0),
+    EAST(1, 0);
+
+    private final int stepX;
+    private final int stepZ;
+
+    Direction(int stepX, int stepZ) {
+        this.stepX = stepX;
+        this.stepZ = stepZ;
+    }
+
+    public int getStepX() {
+        return stepX;
+    }
+
+    public int getStepZ() {
+        return stepZ;
+    }
+}

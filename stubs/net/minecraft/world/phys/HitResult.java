@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's HitResult, not the real class: what the crosshair points at.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type {
+        MISS,
+        BLOCK,
+        ENTITY
+    }
+
+    public abstract Type getType();
+}
