@@ -42,6 +42,7 @@ import net.taldeno.villagelens.platform.VillageLensPayloads;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * One test per job, through the mod as the host joins it: keys, ticks, the loopback codecs and frames.
@@ -165,6 +166,16 @@ class VillageLensJobsTest {
     }
 
     @Test
+    void configWithoutItsFileReadsThroughWallsOff(@TempDir Path emptyDirectory) {
+        try {
+            VillageLensClientConfig.load(emptyDirectory);
+            assertFalse(VillageLensClientConfig.throughWalls());
+        } finally {
+            VillageLensClientConfig.load(FMLPaths.CONFIGDIR.get());
+        }
+    }
+
+    @Test
     void hudShowsNothingThenWaitingThenEachTargetAsText() {
         ExampleHost host = new ExampleHost();
         assertEquals(List.of(), host.hud());
@@ -263,7 +274,11 @@ class VillageLensJobsTest {
     void selectionEndsWhenWorldDimensionVillagerOrDistanceChanges() {
         List<Consumer<ExampleHost>> endings = List.of(
                 ExampleHost::leaveWorld,
-                host -> host.client.level = new ClientLevel(new ServerLevel(Level.NETHER)),
+                host -> {
+                    ServerLevel nether = new ServerLevel(Level.NETHER);
+                    nether.addFreshEntity(host.villager);
+                    host.client.level = new ClientLevel(nether);
+                },
                 host -> host.villager.discard(),
                 host -> host.villager.kill(),
                 host -> {
