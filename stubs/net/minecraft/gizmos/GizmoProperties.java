@@ -20,10 +20,6 @@ public final class GizmoProperties {
         return alwaysOnTop;
     }
 
-    public int color() {
-        return color;
-    }
-
     @Override
     public String toString() {
         return String.format("%s #%08X%s", description, color, alwaysOnTop ? " on top" : "");

@@ -1,16 +1,10 @@
-// Stand-in for Minecraft's in-game GUI, not the real class: knows the screen that is open, if any.
+// Stand-in for Minecraft's in-game GUI, not the real class: the host opens no screens, so none is ever open.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;
 
 public final class Gui {
-    private Screen screen;
-
     public Screen screen() {
-        return screen;
-    }
-
-    public void setScreen(Screen screen) {
-        this.screen = screen;
+        return null;
     }
 }

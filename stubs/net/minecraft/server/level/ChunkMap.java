@@ -7,7 +7,7 @@ import java.util.List;
 import net.minecraft.world.entity.Entity;
 
 public final class ChunkMap {
-    public static final int VIEW_DISTANCE = 10;
+    private static final int VIEW_DISTANCE = 10;
 
     private final ServerLevel level;
 

@@ -25,7 +25,7 @@ public final class ServerLevel extends Level {
         super.setBlock(pos, state);
         PoiTypes.forState(state).ifPresentOrElse(
                 type -> {
-                    if (!poiManager.getType(pos).equals(java.util.Optional.of(type))) {
+                    if (poiManager.getType(pos).filter(type::equals).isEmpty()) {
                         poiManager.add(pos, type);
                     }
                 },

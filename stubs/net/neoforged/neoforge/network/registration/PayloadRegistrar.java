@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's PayloadRegistrar, not the real class: registers payload codecs and server handlers
-// on the loopback connection.
+// on the loopback connection. Both sides run this same mod, so the protocol version always matches.
 package net.neoforged.neoforge.network.registration;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -8,12 +8,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public final class PayloadRegistrar {
-    private final String version;
-
-    public PayloadRegistrar(String version) {
-        this.version = version;
-    }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         NetworkRegistry.registerToServer(type, codec, handler);
@@ -24,9 +18,5 @@ public final class PayloadRegistrar {
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
         NetworkRegistry.registerToClient(type, codec);
         return this;
-    }
-
-    public String version() {
-        return version;
     }
 }

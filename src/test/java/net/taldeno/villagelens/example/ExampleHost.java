@@ -91,7 +91,6 @@ public final class ExampleHost {
         NetworkRegistry.connect(serverPlayer);
         client.level = clientLevel;
         client.player = player;
-        client.gui.setScreen(null);
         walkTo(0.5, 64.0, 0.5);
     }
 

@@ -12,6 +12,7 @@ import net.minecraft.core.GlobalPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.npc.villager.VillagerData;
+import net.minecraft.world.entity.schedule.Activity;
 import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
@@ -93,6 +94,8 @@ class ServerDiagnosisServiceTest {
             offers.get(0).increaseUses();
             villager.setOffers(offers);
         }), DiagnosisState.BLOCKED, ReasonCode.PROFESSION_LOCKED_BY_TRADE);
+        assertResult(claim(host.composter, villager -> villager.getBrain().setActiveActivity(Activity.PANIC)),
+                DiagnosisState.WAITING, ReasonCode.TEMPORARY_AI_STATE);
     }
 
     @Test

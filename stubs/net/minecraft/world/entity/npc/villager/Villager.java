@@ -11,7 +11,6 @@ public class Villager extends AbstractVillager {
     private VillagerData villagerData =
             new VillagerData(BuiltInRegistries.VILLAGER_PROFESSION.getOrThrow(VillagerProfession.NONE));
     private boolean baby;
-    private int villagerXp;
 
     public Villager(Level level) {
         super(EntityTypes.VILLAGER, level);
@@ -37,11 +36,10 @@ public class Villager extends AbstractVillager {
         this.baby = baby;
     }
 
+    /**
+     * Nothing trades in this host, so no villager gains experience.
+     */
     public int getVillagerXp() {
-        return villagerXp;
-    }
-
-    public void setVillagerXp(int villagerXp) {
-        this.villagerXp = villagerXp;
+        return 0;
     }
 }
