@@ -8,7 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Optional;
 import java.util.function.Consumer;
 
@@ -18,6 +22,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.gizmos.GizmoProperties;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.level.Level;
@@ -30,9 +35,12 @@ import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.taldeno.villagelens.client.VillageLensClientConfig;
 import net.taldeno.villagelens.client.VillageLensClientState;
+import net.taldeno.villagelens.core.CheckState;
+import net.taldeno.villagelens.core.Confidence;
 import net.taldeno.villagelens.core.DiagnosisRequest;
 import net.taldeno.villagelens.core.DiagnosisSnapshot;
 import net.taldeno.villagelens.core.DiagnosisState;
+import net.taldeno.villagelens.core.ReasonCode;
 import net.taldeno.villagelens.core.TargetKind;
 import net.taldeno.villagelens.core.TargetSnapshot;
 import net.taldeno.villagelens.example.ExampleHost;
@@ -84,6 +92,16 @@ class VillageLensJobsTest {
             FMLEnvironment.setDist(Dist.CLIENT);
         }
         assertEquals(2, KeyMapping.registered().size());
+    }
+
+    @Test
+    void languageFileNamesEveryKeyTheHudAndOverlayBuildFromEnums() {
+        List<String> keys = new ArrayList<>();
+        Arrays.stream(ReasonCode.values()).forEach(reason -> keys.add(reason.translationKey()));
+        Map.of("state", DiagnosisState.values(), "confidence", Confidence.values(), "check", CheckState.values(),
+                "target", TargetKind.values()).forEach((group, values) -> Arrays.stream(values).forEach(value ->
+                keys.add("village_lens." + group + "." + value.name().toLowerCase(Locale.ROOT))));
+        assertEquals(List.of(), keys.stream().filter(key -> Component.translatable(key).getString().equals(key)).toList());
     }
 
     @Test
