@@ -42,8 +42,8 @@ public final class ServerLevel extends Level {
     }
 
     public List<ServerPlayer> players() {
-        return entities().stream()
-                .filter(entity -> entity instanceof ServerPlayer && !entity.isRemoved())
+        return getAllEntities().stream()
+                .filter(entity -> entity instanceof ServerPlayer)
                 .map(ServerPlayer.class::cast)
                 .toList();
     }

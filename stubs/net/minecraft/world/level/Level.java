@@ -52,16 +52,19 @@ public abstract class Level {
     }
 
     public void setChunkLoaded(int chunkX, int chunkZ, boolean loaded) {
-        long key = ((long) chunkX << 32) ^ (chunkZ & 0xFFFFFFFFL);
         if (loaded) {
-            loadedChunks.add(key);
+            loadedChunks.add(chunkKey(chunkX, chunkZ));
         } else {
-            loadedChunks.remove(key);
+            loadedChunks.remove(chunkKey(chunkX, chunkZ));
         }
     }
 
     public boolean isChunkLoaded(int chunkX, int chunkZ) {
-        return loadedChunks.contains(((long) chunkX << 32) ^ (chunkZ & 0xFFFFFFFFL));
+        return loadedChunks.contains(chunkKey(chunkX, chunkZ));
+    }
+
+    private static long chunkKey(int chunkX, int chunkZ) {
+        return ((long) chunkX << 32) ^ (chunkZ & 0xFFFFFFFFL);
     }
 
     public ChunkSource getChunkSource() {
@@ -77,11 +80,7 @@ public abstract class Level {
         return entity == null || entity.isRemoved() ? null : entity;
     }
 
-    public Iterable<Entity> getAllEntities() {
+    public List<Entity> getAllEntities() {
         return entities.values().stream().filter(entity -> !entity.isRemoved()).toList();
-    }
-
-    public List<Entity> entities() {
-        return List.copyOf(entities.values());
     }
 }
