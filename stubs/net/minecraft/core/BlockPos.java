@@ -21,9 +21,4 @@ public record BlockPos(int x, int y, int z) {
     public BlockPos relative(Direction direction) {
         return new BlockPos(x + direction.getStepX(), y, z + direction.getStepZ());
     }
-
-    @Override
-    public String toString() {
-        return x + ", " + y + ", " + z;
-    }
 }

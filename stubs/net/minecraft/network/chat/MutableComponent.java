@@ -56,9 +56,4 @@ public final class MutableComponent implements Component {
         matcher.appendTail(text);
         return text.toString();
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

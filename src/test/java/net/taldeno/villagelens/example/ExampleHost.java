@@ -1,7 +1,6 @@
 package net.taldeno.villagelens.example;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -28,6 +27,7 @@ import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -119,9 +119,9 @@ public final class ExampleHost {
 
     public BlockPos placeBed(BlockPos foot, Direction facing) {
         BlockPos head = foot.relative(facing);
-        serverLevel.setBlock(foot, Blocks.RED_BED.defaultBlockState().setValue(BedBlock.FACING, facing));
-        serverLevel.setBlock(head, Blocks.RED_BED.defaultBlockState().setValue(BedBlock.FACING, facing)
-                .setValue(BedBlock.PART, BedPart.HEAD));
+        BlockState footState = Blocks.RED_BED.defaultBlockState().setValue(BedBlock.FACING, facing);
+        serverLevel.setBlock(foot, footState);
+        serverLevel.setBlock(head, footState.setValue(BedBlock.PART, BedPart.HEAD));
         return head;
     }
 
@@ -228,7 +228,7 @@ public final class ExampleHost {
         state.cameraRenderState.pos = camera();
         SubmitNodeCollector collector = new SubmitNodeCollector();
         NeoForge.EVENT_BUS.post(new SubmitCustomGeometryEvent(state, collector, new PoseStack()));
-        return new ArrayList<>(collector.outlines());
+        return collector.outlines();
     }
 
     public Vec3 camera() {
