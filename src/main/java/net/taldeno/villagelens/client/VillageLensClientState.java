@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.taldeno.villagelens.core.DiagnosisSnapshot;
+import net.taldeno.villagelens.core.WireLimits;
 
 /**
  * Holds one selected villager and its latest snapshot. An id of -1 and null fields mean no
@@ -50,7 +51,8 @@ public final class VillageLensClientState {
         // The selection also ends if the entity is gone or dead, or if its id now has another
         // UUID. It ends too once the player is over 64 blocks away, compared squared as 4096.
         if (entity == null || !entity.isAlive() || !entity.getUUID().equals(selectedVillagerUuid)
-                || client.player.distanceToSqr(entity) > 64.0 * 64.0) {
+                || client.player.distanceToSqr(entity)
+                        > WireLimits.MAX_REQUEST_DISTANCE * WireLimits.MAX_REQUEST_DISTANCE) {
             clear();
         }
     }

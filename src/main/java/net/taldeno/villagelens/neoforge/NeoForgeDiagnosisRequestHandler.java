@@ -3,6 +3,7 @@ package net.taldeno.villagelens.neoforge;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -10,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import net.taldeno.villagelens.core.DiagnosisRequest;
+import net.taldeno.villagelens.core.WireLimits;
 import net.taldeno.villagelens.platform.ServerDiagnosisService;
 import net.taldeno.villagelens.platform.VillageLensPayloads;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -22,13 +24,15 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public final class NeoForgeDiagnosisRequestHandler {
 
     /**
-     * 250_000_000 ns is 0.25 s, so each player gets at most four accepted requests per second.
+     * 250 ms is 0.25 s, so each player gets at most four accepted requests per second.
      */
-    private static final long MIN_REQUEST_INTERVAL_NANOS = 250_000_000L;
+    private static final long MIN_REQUEST_INTERVAL_NANOS =
+            TimeUnit.MILLISECONDS.toNanos(WireLimits.MIN_REQUEST_INTERVAL_MILLIS);
     /**
      * 64 blocks squared is 4096. Distances are compared squared, so no square root is taken.
      */
-    private static final double MAX_REQUEST_DISTANCE_SQUARED = 64.0 * 64.0;
+    private static final double MAX_REQUEST_DISTANCE_SQUARED =
+            WireLimits.MAX_REQUEST_DISTANCE * WireLimits.MAX_REQUEST_DISTANCE;
     /**
      * Keyed by player UUID, holding the System.nanoTime() of the last accepted request. The logout
      * hook removes a player's entry.

@@ -38,6 +38,7 @@ import net.taldeno.villagelens.core.DiagnosisSnapshot;
 import net.taldeno.villagelens.core.DiagnosticFacts;
 import net.taldeno.villagelens.core.TargetKind;
 import net.taldeno.villagelens.core.TargetSnapshot;
+import net.taldeno.villagelens.core.WireLimits;
 import net.taldeno.villagelens.platform.mixin.AbstractVillagerOffersAccessor;
 
 import org.slf4j.Logger;
@@ -59,10 +60,9 @@ public final class ServerDiagnosisService {
         }
         ServerLevel level = player.level();
         Entity entity = level.getEntity(request.villagerEntityId());
-        double maxDistance = 64.0;
         // Rejects anything but a living villager in the player's level, more than 64 blocks away
         // (squared 4096), or in a chunk not tracked for this player.
-        if (!(entity instanceof Villager villager) || !villager.isAlive() || villager.level() != level || player.distanceToSqr(villager) > maxDistance * maxDistance || !isChunkTracked(player, level, villager.blockPosition())) {
+        if (!(entity instanceof Villager villager) || !villager.isAlive() || villager.level() != level || player.distanceToSqr(villager) > WireLimits.MAX_REQUEST_DISTANCE * WireLimits.MAX_REQUEST_DISTANCE || !isChunkTracked(player, level, villager.blockPosition())) {
             return Optional.empty();
         }
 
@@ -77,7 +77,7 @@ public final class ServerDiagnosisService {
             BlockPos requestedPos = new BlockPos(request.targetX(), request.targetY(), request.targetZ());
             // The requested block must also lie within 64 blocks of the player, measured to its
             // center.
-            if (player.distanceToSqr(Vec3.atCenterOf(requestedPos)) > maxDistance * maxDistance) {
+            if (player.distanceToSqr(Vec3.atCenterOf(requestedPos)) > WireLimits.MAX_REQUEST_DISTANCE * WireLimits.MAX_REQUEST_DISTANCE) {
                 return Optional.empty();
             }
             targets = List.of(diagnoseClaimTarget(level, villager, requestedPos));
