@@ -141,9 +141,9 @@ public final class VillageLensPayloads {
         UUID villagerUuid = buffer.readUUID();
         // Read as a fixed 8-byte long, matching writeLong in writeSnapshot.
         long sequence = buffer.readLong();
-        // At most two targets per snapshot. The same literal bound appears in writeSnapshot, and
-        // both must change together.
-        int targetCount = readBoundedCount(buffer, 2, "targets");
+        // At most two targets per snapshot, the same WireLimits.MAX_TARGETS bound writeSnapshot
+        // uses.
+        int targetCount = readBoundedCount(buffer, WireLimits.MAX_TARGETS, "targets");
         List<TargetSnapshot> targets = new ArrayList<>(targetCount);
         for (int index = 0; index < targetCount; index++) {
             targets.add(readTarget(buffer));
@@ -158,7 +158,7 @@ public final class VillageLensPayloads {
         buffer.writeVarInt(snapshot.villagerEntityId());
         buffer.writeUUID(snapshot.villagerUuid());
         buffer.writeLong(snapshot.sequence());
-        writeBoundedCount(buffer, snapshot.targets().size(), 2, "targets");
+        writeBoundedCount(buffer, snapshot.targets().size(), WireLimits.MAX_TARGETS, "targets");
         for (TargetSnapshot target : snapshot.targets()) {
             writeTarget(buffer, target);
         }
@@ -167,13 +167,13 @@ public final class VillageLensPayloads {
     private static TargetSnapshot readTarget(RegistryFriendlyByteBuf buffer) {
         TargetKind kind = decodeEnum("target kind", buffer.readVarInt(), TargetKind::fromWireId);
         boolean present = buffer.readBoolean();
-        // 256 matches the limit writeIdentifier enforces, so any id the writer accepts, the reader
-        // accepts.
-        String dimensionId = buffer.readUtf(256);
+        // WireLimits.MAX_IDENTIFIER_LENGTH is the limit writeIdentifier enforces, so any id the
+        // writer accepts, the reader accepts.
+        String dimensionId = buffer.readUtf(WireLimits.MAX_IDENTIFIER_LENGTH);
         int x = buffer.readInt();
         int y = buffer.readInt();
         int z = buffer.readInt();
-        String blockId = buffer.readUtf(256);
+        String blockId = buffer.readUtf(WireLimits.MAX_IDENTIFIER_LENGTH);
         double distance = buffer.readDouble();
         int freeTickets = buffer.readInt();
         int maxTickets = buffer.readInt();
@@ -268,10 +268,10 @@ public final class VillageLensPayloads {
     private static void writeIdentifier(RegistryFriendlyByteBuf buffer, String value, String label) {
         // Rejecting here turns a null or overlong id into a labelled EncoderException instead of
         // leaving the failure to writeUtf.
-        if (value == null || value.length() > 256) {
+        if (value == null || value.length() > WireLimits.MAX_IDENTIFIER_LENGTH) {
             throw new EncoderException("Village Lens " + label + " exceeds the wire limit");
         }
-        buffer.writeUtf(value, 256);
+        buffer.writeUtf(value, WireLimits.MAX_IDENTIFIER_LENGTH);
     }
 
     /**
