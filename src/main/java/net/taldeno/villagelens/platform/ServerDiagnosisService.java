@@ -320,10 +320,8 @@ public final class ServerDiagnosisService {
             GroundPathNavigation navigation = new GroundPathNavigation(villager, level);
             navigation.setCanOpenDoors(true);
             navigation.setCanFloat(true);
-            @SuppressWarnings("deprecation")
-            float requiredPathLength = (float) VANILLA_POI_SCAN_RANGE;
             // Pathfinding is capped at the same 48 blocks used for the range check.
-            navigation.setRequiredPathLength(requiredPathLength);
+            navigation.setRequiredPathLength((float) VANILLA_POI_SCAN_RANGE);
             @SuppressWarnings("deprecation")
             Path path = navigation.createPath(pos, reachRange);
             return state(path != null && path.canReach());
@@ -335,7 +333,7 @@ public final class ServerDiagnosisService {
 
     // Experience or any used offer means the villager's profession is locked in
     private static boolean hasUsedTrade(Villager villager) {
-        MerchantOffers offers = ((AbstractVillagerOffersAccessor) (Object) villager).villageLens$getStoredOffers();
+        MerchantOffers offers = ((AbstractVillagerOffersAccessor) villager).villageLens$getStoredOffers();
         // Experience alone is enough, so offers are only scanned when XP is zero; null offers mean
         // no used trade.
         if (villager.getVillagerXp() > 0) {

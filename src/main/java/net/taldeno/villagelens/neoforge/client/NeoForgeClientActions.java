@@ -5,7 +5,6 @@ import java.util.function.Predicate;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
@@ -82,8 +81,7 @@ public final class NeoForgeClientActions {
         Entity entity = entityUnderCrosshair(client);
         // A non-villager or empty crosshair keeps the previous selection rather than clearing it.
         if (entity != null && isVillager.test(entity)) {
-            ClientLevel level = client.level;
-            VillageLensClientState.select(entity.getId(), entity.getUUID(), level.dimension());
+            VillageLensClientState.select(entity.getId(), entity.getUUID(), client.level.dimension());
             notifier.accept(Component.translatable("village_lens.message.selected", entity.getDisplayName()));
         }
 
