@@ -1,6 +1,7 @@
 package net.taldeno.villagelens.client;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -41,10 +42,10 @@ final class OverlaySupport {
     }
 
     static String label(TargetSnapshot target) {
-        String state = Component.translatable("village_lens.state." + target.outcome().state().name().toLowerCase(java.util.Locale.ROOT)).getString();
+        String state = Component.translatable("village_lens.state." + target.outcome().state().name().toLowerCase(Locale.ROOT)).getString();
         String reason = Component.translatable(target.outcome().primaryReason().translationKey()).getString();
         // Locale.ROOT keeps a dot separator, so a distance of 4.0 reads "4.0m" in every locale.
-        return state + " · " + String.format(java.util.Locale.ROOT, "%.1f", target.distance()) + "m · " + reason;
+        return state + " · " + String.format(Locale.ROOT, "%.1f", target.distance()) + "m · " + reason;
     }
 
     private static boolean sameDimension(TargetSnapshot target) {
